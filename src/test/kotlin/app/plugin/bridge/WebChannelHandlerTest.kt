@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION")
+
 package app.plugin.bridge
 
 import android.content.ComponentName
