@@ -2,8 +2,6 @@
 package y3
 
 import android.webkit.ValueCallback
-import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import android.webkit.WebViewClient
 
 class a_2(val a: String, val b: String?, val c: Any?) : Throwable(b)
@@ -50,7 +48,5 @@ class H_2
 class v0_2 {
     class b_2 : WebViewClient() {
         var c = false
-
-        override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?) = c
     }
 }
