@@ -38,7 +38,7 @@ fun interface f_2<T> {
 }
 
 fun interface a_2<T, R> {
-    fun d(intent: i_2<T>?): R
+    fun d(task: i_2<T>?): R
 }
 
 fun interface d_2<T> {

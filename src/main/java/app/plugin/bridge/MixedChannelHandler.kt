@@ -35,18 +35,18 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
      * error. A null Bundle gives SERVICE_NOT_AVAILABLE.
      */
     @Throws(IOException::class)
-    override fun d(intent: d2.i_2<Any?>?): Any? {
+    override fun d(task: d2.i_2<Any?>?): Any? {
         target as H_2
-        val builder = intent!!.h() as Bundle?
-        if (builder == null) {
+        val bundle = task!!.h() as Bundle?
+        if (bundle == null) {
             throw IOException("SERVICE_NOT_AVAILABLE")
         }
-        var token = builder.getString("registration_id")
+        var token = bundle.getString("registration_id")
         if (token == null) {
             // An unregistered value is returned as the token.
-            token = builder.getString("unregistered")
+            token = bundle.getString("unregistered")
             if (token == null) {
-                val err = builder.getString("error")
+                val err = bundle.getString("error")
                 // "RST" maps to INSTANCE_ID_RESET; any other error text is thrown unchanged.
                 if ("RST" == err) {
                     throw IOException("INSTANCE_ID_RESET")
@@ -58,7 +58,7 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
                 // SERVICE_NOT_AVAILABLE.
                 Log.w(
                     "FirebaseMessaging",
-                    "Unexpected response: $builder",
+                    "Unexpected response: $bundle",
                     Throwable()
                 )
                 throw IOException("SERVICE_NOT_AVAILABLE")
@@ -217,11 +217,11 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
     }
 
     override fun k(result: Any?) {
-        val token = result as F1.a_2?
+        val message = result as F1.a_2?
         val messaging = target as FirebaseMessaging
-        // A null token is ignored; otherwise L_2.b gets token.j before messaging.h() runs.
-        if (token != null) {
-            L_2.b(token.j)
+        // A null message is ignored; otherwise L_2.b gets message.j before messaging.h() runs.
+        if (message != null) {
+            L_2.b(message.j)
             messaging.h()
         }
     }

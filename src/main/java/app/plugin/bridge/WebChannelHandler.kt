@@ -229,9 +229,9 @@ class WebChannelHandler(val type: Int, val target: Any?) :
     }
 
     override fun k(result: Any?) {
-        val token = result as h0_2?
+        val topicsSubscriber = result as h0_2?
         if ((target as FirebaseMessaging).f.b()) {
-            token!!.i()
+            topicsSubscriber!!.i()
         }
     }
 
@@ -371,7 +371,7 @@ class WebChannelHandler(val type: Int, val target: Any?) :
                 // Downloads only when a URL is set and the file is absent; otherwise the callback
                 // runs on the local file as it is.
                 if (url != null && !outputFile.exists()) {
-                    T0.h_2(url, outputFile, ruleCallback).execute(*arrayOfNulls<String>(0))
+                    T0.h_2(url, outputFile, ruleCallback).execute()
                 } else {
                     ruleCallback.b(outputFile)
                 }
