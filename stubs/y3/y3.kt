@@ -35,9 +35,9 @@ class r_2(val a: I_2) : ValueCallback<Boolean> {
     }
 }
 
-class r0_2(val j: O3.l_2<s0_2, Unit>)
+class r0_2(val j: (s0_2<*>) -> Unit)
 
-class s0_2(val a: Any?)
+class s0_2<T>(val a: Result<T>)
 
 class t0_2
 

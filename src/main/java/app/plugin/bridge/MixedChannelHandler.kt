@@ -130,7 +130,7 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
                 val handlerArg = args[0] as HttpAuthHandler
                 val result: List<*> = try {
                     handlerArg.cancel()
-                    D3.k_2.k(null)
+                    listOf(null)
                 } catch (error: Throwable) {
                     k1.h_2.b(error)
                 }
@@ -148,7 +148,7 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
                         xArg.toInt(),
                         yArg.toInt()
                     )
-                    D3.k_2.k(null)
+                    listOf(null)
                 } catch (error: Throwable) {
                     k1.h_2.b(error)
                 }
@@ -162,7 +162,7 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
                 val result: List<*> = try {
                     // Sets c on the client passed in the message; target is only type-checked.
                     clientArg.c = valueArg
-                    D3.k_2.k(null)
+                    listOf(null)
                 } catch (error: Throwable) {
                     k1.h_2.b(error)
                 }
@@ -194,23 +194,23 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
                 val callback = (target as r0_2).j
                 if (reply is List<*>) {
                     // More than one element means an error of code, message and stacktrace;
-                    // otherwise success with C3.m_2.a.
+                    // otherwise success with Unit.
                     if (reply.size > 1) {
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val stacktrace = reply[2] as String?
-                        val error = C3.i_2.a(y3.a_2(code, message, stacktrace))
-                        callback.k(s0_2(error))
+                        val error = Result.failure<Unit>(y3.a_2(code, message, stacktrace))
+                        callback(s0_2(error))
                     } else {
-                        callback.k(s0_2(C3.m_2.a))
+                        callback(s0_2(Result.success(Unit)))
                     }
                 } else {
-                    val error = C3.i_2.a(
+                    val error = Result.failure<Unit>(
                         k1.h_2.a(
                             "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onJsAlert"
                         )
                     )
-                    callback.k(s0_2(error))
+                    callback(s0_2(error))
                 }
             }
         }

@@ -95,7 +95,7 @@ class WebChannelHandler(val type: Int, val target: Any?) :
                 val keysIsNullArg = args[0] as List<String>?
                 val optionsArg = args[1] as w3.m_2
                 val result: List<*> = try {
-                    D3.k_2.k(preferences.b(keysIsNullArg, optionsArg))
+                    listOf(preferences.b(keysIsNullArg, optionsArg))
                 } catch (exception: Throwable) {
                     P3.v_2.a(exception)
                 }
@@ -123,7 +123,7 @@ class WebChannelHandler(val type: Int, val target: Any?) :
                     )
                     // The empty success reply is built only after the call returns, so a thrown
                     // exception yields only the k1.h_2.b error list.
-                    D3.k_2.k(null)
+                    listOf(null)
                 } catch (exception: Throwable) {
                     k1.h_2.b(exception)
                 }
@@ -138,7 +138,7 @@ class WebChannelHandler(val type: Int, val target: Any?) :
                         identifierArg,
                         y3.x_2.a_2(proxyApi)
                     )
-                    D3.k_2.k(null)
+                    listOf(null)
                 } catch (exception: Throwable) {
                     k1.h_2.b(exception)
                 }
@@ -153,7 +153,7 @@ class WebChannelHandler(val type: Int, val target: Any?) :
                 val result: List<*> = try {
                     // deny() acts on the request passed in the message, not on target.
                     instanceArg.deny()
-                    D3.k_2.k(null)
+                    listOf(null)
                 } catch (exception: Throwable) {
                     k1.h_2.b(exception)
                 }
@@ -178,51 +178,51 @@ class WebChannelHandler(val type: Int, val target: Any?) :
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val stacktrace = reply[2] as String?
-                        val error = C3.i_2.a(y3.a_2(code, message, stacktrace))
-                        callback.k(s0_2(error))
+                        val error = Result.failure<Boolean>(y3.a_2(code, message, stacktrace))
+                        callback(s0_2(error))
                     } else if (reply[0] == null) {
-                        val error = C3.i_2.a(
+                        val error = Result.failure<Boolean>(
                             y3.a_2(
                                 "null-error",
                                 "Flutter api returned null value for non-null return value.",
                                 ""
                             )
                         )
-                        callback.k(s0_2(error))
+                        callback(s0_2(error))
                     } else {
-                        callback.k(s0_2(reply[0] as Boolean))
+                        callback(s0_2(Result.success(reply[0] as Boolean)))
                     }
                 } else {
                     // A reply that is not a list means the channel gave no answer; the error names
                     // that channel.
-                    val error = C3.i_2.a(
+                    val error = Result.failure<Boolean>(
                         k1.h_2.a(
                             "dev.flutter.pigeon.webview_flutter_android.WebChromeClient.onJsConfirm"
                         )
                     )
-                    callback.k(s0_2(error))
+                    callback(s0_2(error))
                 }
             }
             else -> {
-                val callback = target as O3.l_2<Any?, *>
+                val callback = target as (Result<Unit>) -> Unit
                 if (reply is List<*>) {
                     if (reply.size > 1) {
                         val code = reply[0] as String
                         val message = reply[1] as String
                         val stacktrace = reply[2] as String?
-                        val error = C3.i_2.a(y3.a_2(code, message, stacktrace))
-                        callback.k(C3.h_2(error))
+                        val error = Result.failure<Unit>(y3.a_2(code, message, stacktrace))
+                        callback(error)
                     } else {
-                        // Success carries C3.m_2.a, since this call returns no value.
-                        callback.k(C3.h_2(C3.m_2.a))
+                        // Success carries Unit, since this call returns no value.
+                        callback(Result.success(Unit))
                     }
                 } else {
-                    val error = C3.i_2.a(
+                    val error = Result.failure<Unit>(
                         k1.h_2.a(
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpAuthRequest"
                         )
                     )
-                    callback.k(C3.h_2(error))
+                    callback(error)
                 }
             }
         }
@@ -269,7 +269,7 @@ class WebChannelHandler(val type: Int, val target: Any?) :
                 if (available < offset) {
                     return@parse null
                 }
-                val header = JSONObject(String(bytes, 4, headerLength, W3.a_2.a))
+                val header = JSONObject(String(bytes, 4, headerLength, Charsets.UTF_8))
                 val names = header.names()
                 val length = names.length()
                 val keys = arrayOfNulls<String>(length)

@@ -43,7 +43,7 @@ class RecordingReply : o3.b_2.d_2<Any?> {
 fun send(handler: o3.b_2.c_2<Any?>, message: Any?) = RecordingReply().also { handler.a(message, it) }.await()
 
 /** The code of the error inside a failure value. */
-fun errorCode(value: Any?) = ((value as C3.i_2).b as y3.a_2).a
+fun errorCode(value: Result<*>) = (value.exceptionOrNull() as y3.a_2).a
 
 fun logged() = ShadowLog.getLogsForTag("FirebaseMessaging").map { it.msg }
 
@@ -167,15 +167,15 @@ class MixedChannelHandlerTest {
         assertEquals(false, handled(JSONObject("{}")))
     }
 
-    private fun alert(reply: Any?): Any? {
-        var result: y3.s0_2? = null
+    private fun alert(reply: Any?): Result<*> {
+        var result: y3.s0_2<*>? = null
         MixedChannelHandler(0, y3.r0_2 { result = it }).e(reply)
         return result!!.a
     }
 
     @Test
     fun m11JsAlertAnswered() {
-        assertSame(C3.m_2.a, alert(listOf(null)))
+        assertEquals(Result.success(Unit), alert(listOf(null)))
     }
 
     @Test

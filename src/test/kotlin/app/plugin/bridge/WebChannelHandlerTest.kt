@@ -139,15 +139,15 @@ class WebChannelHandlerTest {
         assertEquals("made", provider.d())
     }
 
-    private fun confirm(reply: Any?): Any? {
-        var result: y3.s0_2? = null
+    private fun confirm(reply: Any?): Result<*> {
+        var result: y3.s0_2<*>? = null
         WebChannelHandler(13, y3.r0_2 { result = it }).e(reply)
         return result!!.a
     }
 
     @Test
     fun w11JsConfirmAnswered() {
-        assertEquals(false, confirm(listOf(false)))
+        assertEquals(Result.success(false), confirm(listOf(false)))
     }
 
     @Test
@@ -157,15 +157,15 @@ class WebChannelHandlerTest {
         assertEquals("channel-error", errorCode(confirm("no list")))
     }
 
-    private fun httpAuth(reply: Any?): Any? {
-        var result: C3.h_2? = null
-        WebChannelHandler(0, O3.l_2<Any?, Unit> { result = it as C3.h_2 }).e(reply)
-        return result!!.a
+    private fun httpAuth(reply: Any?): Result<*> {
+        var result: Result<Unit>? = null
+        WebChannelHandler(0, { it: Result<Unit> -> result = it }).e(reply)
+        return result!!
     }
 
     @Test
     fun w12HttpAuthAnswered() {
-        assertSame(C3.m_2.a, httpAuth(listOf(null)))
+        assertEquals(Result.success(Unit), httpAuth(listOf(null)))
     }
 
     @Test
