@@ -1,8 +1,10 @@
 // Stand-in for the core plugin's job that lists its apps.
 package O0
 
-class a_2(val a: t3.b_2, b: Int, val c: d2.j_2<Any?>) : Runnable {
+import com.google.android.gms.tasks.TaskCompletionSource
+
+class a_2(val a: t3.b_2, b: Int, val c: TaskCompletionSource<Any?>) : Runnable {
     override fun run() {
-        c.b(HashMap(t3.b_2.a))
+        c.setResult(HashMap(t3.b_2.a))
     }
 }

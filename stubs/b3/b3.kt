@@ -1,13 +1,15 @@
 // Stand-in for the core plugin's data-collection job and the key-event holder with its callback.
 package b3
 
-class x_2(val a: String?, val b: Boolean?, val c: d2.j_2<Any?>, d: Int) : Runnable {
+import com.google.android.gms.tasks.TaskCompletionSource
+
+class x_2(val a: String?, val b: Boolean?, val c: TaskCompletionSource<Any?>, d: Int) : Runnable {
     override fun run() {
         try {
             t3.b_2.a[a] = b
-            c.b(null)
+            c.setResult(null)
         } catch (exception: Exception) {
-            c.c(exception)
+            c.setException(exception)
         }
     }
 }

@@ -1,10 +1,12 @@
 // Stand-in for the sign-in fragment: keeps the activity result it is handed.
 package i1
 
-class r_2 {
-    var a: g.a_2? = null
+import androidx.activity.result.ActivityResult
 
-    fun k(result: g.a_2?) {
+class r_2 {
+    var a: ActivityResult? = null
+
+    fun k(result: ActivityResult?) {
         a = result
     }
 }

@@ -7,6 +7,12 @@ import android.util.Log
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.io.IOException
@@ -23,10 +29,10 @@ import y3.v0_2
  * and [target] is the object that call works on.
  */
 class MixedChannelHandler(val type: Int, val target: Any?) :
-    d2.f_2<Any?>,
-    d2.a_2<Any?, Any?>,
+    OnSuccessListener<Any?>,
+    Continuation<Any?, Any?>,
     Z0.O_2.b_2,
-    g.b_2<Any?>,
+    ActivityResultCallback<Any?>,
     o3.b_2.d_2<Any?>,
     o3.b_2.c_2<Any?> {
 
@@ -35,9 +41,9 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
      * error. A null Bundle gives SERVICE_NOT_AVAILABLE.
      */
     @Throws(IOException::class)
-    override fun d(task: d2.i_2<Any?>?): Any? {
+    override fun then(task: Task<Any?>): Any? {
         target as H_2
-        val bundle = task!!.h() as Bundle?
+        val bundle = task.result as Bundle?
         if (bundle == null) {
             throw IOException("SERVICE_NOT_AVAILABLE")
         }
@@ -77,7 +83,7 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
                 val appNameHasBeenShowedArg = args[1] as Boolean?
                 val resultListener = t3.c_2(channelReply, reply)
                 target as t3.b_2
-                val taskCompletionSource = d2.j_2<Any?>()
+                val taskCompletionSource = TaskCompletionSource<Any?>()
                 // The job gets both arguments and the source; t3.b_2.b links the source to the
                 // listener holding reply.
                 FlutterFirebasePlugin.cachedThreadPool.execute(
@@ -216,7 +222,7 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
         }
     }
 
-    override fun k(result: Any?) {
+    override fun onSuccess(result: Any?) {
         val message = result as F1.a_2?
         val messaging = target as FirebaseMessaging
         // A null message is ignored; otherwise L_2.b gets message.j before messaging.h() runs.
@@ -226,8 +232,8 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
         }
     }
 
-    override fun c(result: Any?) {
-        val activityResult = result as g.a_2?
+    override fun onActivityResult(result: Any?) {
+        val activityResult = result as ActivityResult?
         (target as i1.r_2).k(activityResult)
     }
 }

@@ -5,6 +5,10 @@ import F2.j0_2
 import android.content.Intent
 import android.webkit.CookieManager
 import android.webkit.PermissionRequest
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.io.DataInputStream
@@ -26,8 +30,8 @@ import y3.s0_2
  * and [target] is the object that call works on.
  */
 class WebChannelHandler(val type: Int, val target: Any?) :
-    d2.f_2<Any?>,
-    d2.d_2<Any?>,
+    OnSuccessListener<Any?>,
+    OnCompleteListener<Any?>,
     T0.h_2.a_2,
     o3.b_2.c_2<Any?>,
     z1.b_2.a_2<Any?>,
@@ -36,7 +40,7 @@ class WebChannelHandler(val type: Int, val target: Any?) :
     /**
      * The task argument is ignored; only target, cast to Intent, is passed on to j0_2.b.
      */
-    override fun f(task: d2.i_2<Any?>?) {
+    override fun onComplete(task: Task<Any?>) {
         j0_2.b(target as Intent?)
     }
 
@@ -49,7 +53,7 @@ class WebChannelHandler(val type: Int, val target: Any?) :
                 val channelReply = ArrayList<Any?>()
                 val resultListener = t3.h_2(channelReply, reply)
                 val plugin = target as t3.b_2
-                val taskCompletionSource = d2.j_2<Any?>()
+                val taskCompletionSource = TaskCompletionSource<Any?>()
                 // The same taskCompletionSource goes to the pool job and to t3.b_2.b, so the
                 // listener holding reply is tied to work done off the calling thread.
                 FlutterFirebasePlugin.cachedThreadPool.execute(O0.a_2(plugin, 3, taskCompletionSource))
@@ -228,7 +232,7 @@ class WebChannelHandler(val type: Int, val target: Any?) :
         }
     }
 
-    override fun k(result: Any?) {
+    override fun onSuccess(result: Any?) {
         val topicsSubscriber = result as h0_2?
         if ((target as FirebaseMessaging).f.b()) {
             topicsSubscriber!!.i()

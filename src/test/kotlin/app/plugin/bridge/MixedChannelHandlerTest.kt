@@ -6,6 +6,11 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -52,10 +57,8 @@ class MixedChannelHandlerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     private fun token(bundle: Bundle?): Any? {
-        val source = d2.j_2<Any?>()
-        source.b(bundle)
-        val continuation: d2.a_2<Any?, Any?> = MixedChannelHandler(0, F2.H_2())
-        return continuation.d(source.a)
+        val continuation: Continuation<Any?, Any?> = MixedChannelHandler(0, F2.H_2())
+        return continuation.then(Tasks.forResult(bundle))
     }
 
     private fun bundle(key: String, value: String) = Bundle().apply { putString(key, value) }
@@ -186,10 +189,10 @@ class MixedChannelHandlerTest {
 
     @Test
     fun m12NotesAndHandlesProxiedNotification() {
-        val listener: d2.f_2<Any?> = MixedChannelHandler(0, FirebaseMessaging(true))
-        listener.k(null)
+        val listener: OnSuccessListener<Any?> = MixedChannelHandler(0, FirebaseMessaging(true))
+        listener.onSuccess(null)
         assertEquals(emptyList<String>(), logged())
-        listener.k(F1.a_2(Intent("com.example.PUSH")))
+        listener.onSuccess(F1.a_2(Intent("com.example.PUSH")))
         val lines = logged()
         assertTrue(lines[0], lines[0].startsWith("Notification received") && "com.example.PUSH" in lines[0])
         assertEquals("Proxied notification data handled", lines[1])
@@ -198,9 +201,9 @@ class MixedChannelHandlerTest {
     @Test
     fun m13HandsActivityResultToFragment() {
         val fragment = i1.r_2()
-        val result = g.a_2(1, Intent())
-        val callback: g.b_2<Any?> = MixedChannelHandler(0, fragment)
-        callback.c(result)
+        val result = ActivityResult(1, Intent())
+        val callback: ActivityResultCallback<Any?> = MixedChannelHandler(0, fragment)
+        callback.onActivityResult(result)
         assertSame(result, fragment.a)
     }
 }

@@ -12,6 +12,7 @@ import android.os.Environment
 import android.os.Looper
 import android.webkit.CookieManager
 import android.webkit.PermissionRequest
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.File
 import java.nio.ByteBuffer
@@ -52,9 +53,10 @@ class WebChannelHandlerTest {
 
     @Test
     fun w1CompletesWakefulIntent() {
-        val source = d2.j_2<Any?>()
-        source.a.a(WebChannelHandler(0, Intent("com.example.WAKE")))
-        source.b(null)
+        val source = TaskCompletionSource<Any?>()
+        source.task.addOnCompleteListener(WebChannelHandler(0, Intent("com.example.WAKE")))
+        source.setResult(null)
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(logged().single().startsWith("Wakeful intent completed: Intent { act=com.example.WAKE"))
     }
 
@@ -177,9 +179,9 @@ class WebChannelHandlerTest {
     @Test
     fun w13TopicSyncOnlyWithAutoInit() {
         val subscriber = F2.h0_2()
-        WebChannelHandler(0, FirebaseMessaging(false)).k(subscriber)
+        WebChannelHandler(0, FirebaseMessaging(false)).onSuccess(subscriber)
         assertEquals(emptyList<String>(), logged())
-        WebChannelHandler(0, FirebaseMessaging(true)).k(subscriber)
+        WebChannelHandler(0, FirebaseMessaging(true)).onSuccess(subscriber)
         assertEquals(listOf("Topic sync started"), logged())
     }
 
