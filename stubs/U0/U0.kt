@@ -1,13 +1,11 @@
-// Stand-in for the rules model: tensors, the model built from them, rules and their folder.
+// Stand-in for the rules model: the model built from tensors, rules and their folder.
 package U0
 
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.MTensor
 import java.io.File
 
-class a_2(val b: IntArray) {
-    val c = FloatArray(b.fold(1) { size, dimension -> size * dimension })
-}
-
-class b_2(weights: Map<String, a_2>) {
+class b_2(weights: Map<String, MTensor>) {
     val a = requireNotNull(weights["fc.weight"]) { "Missing tensor fc.weight" }
 
     companion object {
@@ -22,8 +20,8 @@ class d_2 {
     }
 }
 
-class e_2(val a: d_2.b_2, val c: b_2) : T0.h_2.a_2 {
-    override fun b(file: File) {
+class e_2(val a: d_2.b_2, val c: b_2) : FileDownloadTask.Callback {
+    override fun onComplete(file: File) {
         a.b = c
         a.e = file
     }

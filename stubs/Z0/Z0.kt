@@ -1,19 +1,14 @@
-// Stand-in for the web dialog: its completion listener and the fragment that keeps its outcome.
+// Stand-in for the web dialog's fragment, which keeps the dialog's outcome.
 package Z0
 
 import android.os.Bundle
-
-interface O_2 {
-    fun interface b_2 {
-        fun b(bundle: Bundle?, callback: K0.o_2?)
-    }
-}
+import com.facebook.FacebookException
 
 class m_2 {
     var a: Bundle? = null
-    var b: K0.o_2? = null
+    var b: FacebookException? = null
 
-    fun Q(values: Bundle?, error: K0.o_2?) {
+    fun Q(values: Bundle?, error: FacebookException?) {
         a = values
         b = error
     }

@@ -9,6 +9,8 @@ import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.facebook.FacebookException
+import com.facebook.internal.WebDialog
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
@@ -31,7 +33,7 @@ import y3.v0_2
 class MixedChannelHandler(val type: Int, val target: Any?) :
     OnSuccessListener<Any?>,
     Continuation<Any?, Any?>,
-    Z0.O_2.b_2,
+    WebDialog.OnCompleteListener,
     ActivityResultCallback<Any?>,
     o3.b_2.d_2<Any?>,
     o3.b_2.c_2<Any?> {
@@ -177,8 +179,8 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
         }
     }
 
-    override fun b(bundle: Bundle?, callback: K0.o_2?) {
-        (target as Z0.m_2).Q(bundle, callback)
+    override fun onComplete(bundle: Bundle?, error: FacebookException?) {
+        (target as Z0.m_2).Q(bundle, error)
     }
 
     override fun e(reply: Any?) {

@@ -5,6 +5,9 @@ import F2.j0_2
 import android.content.Intent
 import android.webkit.CookieManager
 import android.webkit.PermissionRequest
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.MTensor
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
@@ -32,7 +35,7 @@ import y3.s0_2
 class WebChannelHandler(val type: Int, val target: Any?) :
     OnSuccessListener<Any?>,
     OnCompleteListener<Any?>,
-    T0.h_2.a_2,
+    FileDownloadTask.Callback,
     o3.b_2.c_2<Any?>,
     z1.b_2.a_2<Any?>,
     o3.b_2.d_2<Any?> {
@@ -240,15 +243,15 @@ class WebChannelHandler(val type: Int, val target: Any?) :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun b(file: File) {
+    override fun onComplete(file: File) {
         val rules = target as ArrayList<U0.d_2.b_2>?
 
         // File layout: a little-endian int with the length of a JSON header that maps each
         // tensor name to its shape, then the little-endian float data of every tensor in
         // sorted name order.
-        val weights: HashMap<String, U0.a_2>? = run parse@{
-            // Parsing is skipped, giving null, when e1.a_2.b reports U0.g_2.
-            if (e1.a_2.b(U0.g_2::class.java)) {
+        val weights: HashMap<String, MTensor>? = run parse@{
+            // Parsing is skipped, giving null, when CrashShieldHandler reports U0.g_2 as crashing.
+            if (CrashShieldHandler.isObjectCrashing(U0.g_2::class.java)) {
                 return@parse null
             }
             try {
@@ -285,7 +288,7 @@ class WebChannelHandler(val type: Int, val target: Any?) :
                     // sorting sets each tensor's offset.
                     Arrays.sort(keys)
                 }
-                val result = HashMap<String, U0.a_2>()
+                val result = HashMap<String, MTensor>()
                 for (key in keys) {
                     if (key == null) {
                         continue
@@ -309,8 +312,8 @@ class WebChannelHandler(val type: Int, val target: Any?) :
                     }
                     val dataBuffer = ByteBuffer.wrap(bytes, offset, byteLength)
                     dataBuffer.order(ByteOrder.LITTLE_ENDIAN)
-                    val tensor = U0.a_2(shape)
-                    dataBuffer.asFloatBuffer().get(tensor.c, 0, size)
+                    val tensor = MTensor(shape)
+                    dataBuffer.asFloatBuffer().get(tensor.data, 0, size)
                     result[key] = tensor
                     offset = end
                 }
@@ -318,22 +321,22 @@ class WebChannelHandler(val type: Int, val target: Any?) :
             } catch (exception: Exception) {
                 null
             } catch (throwable: Throwable) {
-                e1.a_2.a(throwable, U0.g_2::class.java)
+                CrashShieldHandler.handleThrowable(throwable, U0.g_2::class.java)
                 null
             }
         }
 
-        val renamedWeights: HashMap<String, U0.a_2>? = run remap@{
+        val renamedWeights: HashMap<String, MTensor>? = run remap@{
             if (weights == null) {
                 return@remap null
             }
-            val result = HashMap<String, U0.a_2>()
+            val result = HashMap<String, MTensor>()
             val nameMapping: Map<String, String>? =
-                if (!e1.a_2.b(U0.b_2::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(U0.b_2::class.java)) {
                     try {
                         U0.b_2.m
                     } catch (throwable: Throwable) {
-                        e1.a_2.a(throwable, U0.b_2::class.java)
+                        CrashShieldHandler.handleThrowable(throwable, U0.b_2::class.java)
                         null
                     }
                 } else {
@@ -375,9 +378,9 @@ class WebChannelHandler(val type: Int, val target: Any?) :
                 // Downloads only when a URL is set and the file is absent; otherwise the callback
                 // runs on the local file as it is.
                 if (url != null && !outputFile.exists()) {
-                    T0.h_2(url, outputFile, ruleCallback).execute()
+                    FileDownloadTask(url, outputFile, ruleCallback).execute()
                 } else {
-                    ruleCallback.b(outputFile)
+                    ruleCallback.onComplete(outputFile)
                 }
             }
         }

@@ -24,7 +24,7 @@ class BridgeExample {
 
         val rule = U0.d_2.b_2("example", null, "en")
         File(U0.g_2.a(), "example_en_rule").writeText("example rule")
-        WebChannelHandler(0, arrayListOf(rule)).b(weightsFile("{\"dense.weight\":[2]}", 2))
-        println("W14 rule readied: ${rule.e}, model weights ${rule.b?.a?.c?.toList()}")
+        WebChannelHandler(0, arrayListOf(rule)).onComplete(weightsFile("{\"dense.weight\":[2]}", 2))
+        println("W14 rule readied: ${rule.e}, model weights ${rule.b?.a?.data?.toList()}")
     }
 }

@@ -8,6 +8,8 @@ import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.facebook.FacebookException
+import com.facebook.internal.WebDialog
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Tasks
@@ -146,9 +148,9 @@ class MixedChannelHandlerTest {
     fun m9HandsDialogOutcomeToFragment() {
         val fragment = Z0.m_2()
         val values = Bundle()
-        val error = K0.o_2("cancelled")
-        val listener: Z0.O_2.b_2 = MixedChannelHandler(0, fragment)
-        listener.b(values, error)
+        val error = FacebookException("cancelled")
+        val listener: WebDialog.OnCompleteListener = MixedChannelHandler(0, fragment)
+        listener.onComplete(values, error)
         assertSame(values, fragment.a)
         assertSame(error, fragment.b)
     }

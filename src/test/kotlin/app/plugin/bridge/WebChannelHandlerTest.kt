@@ -193,9 +193,9 @@ class WebChannelHandlerTest {
         val localRule = U0.d_2.b_2("local", null, "en")
         val remoteRule = U0.d_2.b_2("remote", source.toURI().toString(), "fr")
         // Listed out of order: "bias" comes first in the data, so "dense.weight" holds 1 and 2.
-        val weights = weightsFile("{\"dense.weight\":[2],\"bias\":[]}", 3)
-        WebChannelHandler(0, arrayListOf(localRule, remoteRule)).b(weights)
-        assertArrayEquals(floatArrayOf(1f, 2f), localRule.b!!.a.c, 0f)
+        val weights = weightsFile("{\"dense.weight\":[2],\"bias\":[1]}", 3)
+        WebChannelHandler(0, arrayListOf(localRule, remoteRule)).onComplete(weights)
+        assertArrayEquals(floatArrayOf(1f, 2f), localRule.b!!.a.data, 0f)
         assertEquals(local, localRule.e)
         finishDownloads()
         assertSame(localRule.b, remoteRule.b)
@@ -207,7 +207,7 @@ class WebChannelHandlerTest {
         val rule = U0.d_2.b_2("broken", null, "en")
         val short = File.createTempFile("short", ".bin").apply { writeBytes(byteArrayOf(1, 2)) }
         for (file in listOf(short, weightsFile("{\"dense.weight\":[4]}", 2))) {
-            WebChannelHandler(0, arrayListOf(rule)).b(file)
+            WebChannelHandler(0, arrayListOf(rule)).onComplete(file)
             assertNull(rule.b)
         }
     }
