@@ -179,8 +179,8 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
         }
     }
 
-    override fun onComplete(bundle: Bundle?, error: FacebookException?) {
-        (target as Z0.m_2).Q(bundle, error)
+    override fun onComplete(values: Bundle?, error: FacebookException?) {
+        (target as Z0.m_2).Q(values, error)
     }
 
     override fun e(reply: Any?) {
