@@ -11,6 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.facebook.FacebookException
 import com.facebook.internal.WebDialog
+import com.google.android.gms.cloudmessaging.CloudMessage
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
@@ -225,11 +226,11 @@ class MixedChannelHandler(val type: Int, val target: Any?) :
     }
 
     override fun onSuccess(result: Any?) {
-        val message = result as F1.a_2?
+        val message = result as CloudMessage?
         val messaging = target as FirebaseMessaging
-        // A null message is ignored; otherwise L_2.b gets message.j before messaging.h() runs.
+        // A null message is ignored; otherwise L_2.b gets message.intent before messaging.h() runs.
         if (message != null) {
-            L_2.b(message.j)
+            L_2.b(message.intent)
             messaging.h()
         }
     }

@@ -10,6 +10,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.facebook.FacebookException
 import com.facebook.internal.WebDialog
+import com.google.android.gms.cloudmessaging.CloudMessage
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Tasks
@@ -194,7 +195,7 @@ class MixedChannelHandlerTest {
         val listener: OnSuccessListener<Any?> = MixedChannelHandler(0, FirebaseMessaging(true))
         listener.onSuccess(null)
         assertEquals(emptyList<String>(), logged())
-        listener.onSuccess(F1.a_2(Intent("com.example.PUSH")))
+        listener.onSuccess(CloudMessage(Intent("com.example.PUSH")))
         val lines = logged()
         assertTrue(lines[0], lines[0].startsWith("Notification received") && "com.example.PUSH" in lines[0])
         assertEquals("Proxied notification data handled", lines[1])
