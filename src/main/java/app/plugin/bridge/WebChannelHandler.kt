@@ -99,10 +99,10 @@ class WebChannelHandler(val type: Int, val target: Any?) :
             7 -> {
                 val preferences = target as w3.j_2
                 val args = message as List<Any?>
-                val keysIsNullArg = args[0] as List<String>?
+                val allowListArg = args[0] as List<String>?
                 val optionsArg = args[1] as w3.m_2
                 val result: List<*> = try {
-                    listOf(preferences.b(keysIsNullArg, optionsArg))
+                    listOf(preferences.b(allowListArg, optionsArg))
                 } catch (exception: Throwable) {
                     P3.v_2.a(exception)
                 }
